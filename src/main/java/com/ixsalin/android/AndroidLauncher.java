@@ -1,0 +1,192 @@
+package com.ixsalin.android;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.ixsalin.Ixsalin;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+public class AndroidLauncher extends AndroidApplication {
+
+    private static final String PROPERTY_ID = "UA-00000000-0";
+    public static String DEVICE_ID_NEXUS_B = "TEST_DEVICE_ID_1";
+    public static String DEVICE_ID_HTC_B = "TEST_DEVICE_ID_2";
+    public static String DEVICE_ID_SAMSUNG_TAB3_B = "TEST_DEVICE_ID_3";
+    ActionResolverAndroid actionResolverAndroid;
+    private Ixsalin ixsaLin;
+
+    private InterstitialAd interstitial = null;
+
+    public enum TrackerName {
+        APP_TRACKER,
+        GLOBAL_TRACKER,
+        ECOMMERCE_TRACKER,
+    }
+
+    HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+    /**
+     * Trackers are created once per name and cached; synchronized because it can be reached from
+     * onCreate and from handler messages.
+     */
+    synchronized Tracker getTracker(TrackerName trackerId) {
+        if (!mTrackers.containsKey(trackerId)) {
+
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker t = null;
+
+            if (trackerId == TrackerName.APP_TRACKER) {
+                t = analytics.newTracker(PROPERTY_ID);
+            } else if (trackerId == TrackerName.GLOBAL_TRACKER) {
+                t = analytics.newTracker(R.xml.global_tracker);
+            } else if (trackerId == TrackerName.ECOMMERCE_TRACKER) {
+                t = analytics.newTracker(R.xml.global_tracker);
+            } else {
+                t = analytics.newTracker(R.xml.global_tracker);
+            }
+            mTrackers.put(trackerId, t);
+
+        }
+        return mTrackers.get(trackerId);
+    }
+
+    private boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm.getActiveNetworkInfo();
+        if (ni == null) {
+            // There are no active networks.
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * justOnPub is never reset, so at most one interstitial is shown per launcher instance.
+     */
+    public void displayInterstitialLoaded() {
+        if (!justOnPub) {
+            if (interstitial.isLoaded()) {
+
+                justOnPub = true;
+                // Set before show so the game sees the ad screen straight away; onAdClosed clears
+                // it.
+                ixsaLin.isInterstitialScreen = true;
+                interstitial.show();
+            }
+        }
+    }
+
+    /**
+     * Does nothing offline; the listener is attached after loadAd, so it relies on loading
+     * finishing asynchronously.
+     */
+    public void displayInterstitial() {
+        if (isNetworkConnected() == true) {
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(DEVICE_ID_NEXUS_B).addTestDevice(DEVICE_ID_HTC_B).addTestDevice(DEVICE_ID_SAMSUNG_TAB3_B).build();
+            interstitial.loadAd(adRequest);
+            interstitial.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    if (interstitial.isLoaded()) {
+                        ixsaLin.isInterstitialScreenLoaded = true;
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    ixsaLin.isInterstitialScreen = false;
+                }
+            });
+        }
+    }
+    public boolean justOnPub = false;
+
+    protected Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            // msg.what is turned into a string and compared with the codes sent by
+            // ActionResolverAndroid.
+            if (("" + msg.what).equals("0")) {
+                if (isNetworkConnected() == true) {
+                    displayInterstitial();
+                }
+            }
+            if (("" + msg.what).equals("1")) {
+                addGoogleAScreen("start");
+            }
+            if (("" + msg.what).equals("2")) {
+                if (isNetworkConnected() == true) {
+                    displayInterstitialLoaded();
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+
+        this.interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+
+        actionResolverAndroid = new ActionResolverAndroid(handler);
+        ixsaLin = new Ixsalin(actionResolverAndroid);
+
+        View gameView = initializeForView(ixsaLin);
+
+        layout.addView(gameView);
+        // At this point no ad has been requested yet, so this call shows nothing.
+        displayInterstitialLoaded();
+
+        String android_id = Settings.Secure.getString(getContext().
+                getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        ixsaLin.setAndroidId(android_id);
+        addGoogleAScreen("home");
+        if (isNetworkConnected() == true) {
+            displayInterstitial();
+        }
+    }
+
+    public void addGoogleAScreen(String s) {
+        Tracker t = getTracker(TrackerName.APP_TRACKER);
+        t.setScreenName(s);
+        t.send(new HitBuilders.AppViewBuilder().build());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
