@@ -1,0 +1,91 @@
+package com.ixsalin.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part of a device for AndroidLauncher under Robolectric: an ANDROID_ID, media info
+ * for the music, the network, and the GL thread, which calls the game's renderer once a frame
+ * (a frame is 1/60 s of the main looper's clock).
+ */
+public class Device {
+
+    static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher launcher;
+    public final AndroidGraphics graphics;
+
+    /** Launches AndroidLauncher on a device with the given id, online or not, and shows its first frame. */
+    public Device(String androidId, boolean online) {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        if (!online)
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
+        graphics = (AndroidGraphics) launcher.getGraphics();
+        graphics.onSurfaceCreated(GL, null);
+        View view = graphics.getView();
+        graphics.onSurfaceChanged(GL, view.getWidth(), view.getHeight());
+        frames(1);
+    }
+
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            graphics.onDrawFrame(GL);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** A finger down and up at a point of the screen, in pixels from its top-left corner. */
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(1);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        graphics.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** The player leaves the app: Android pauses, finishes and destroys the activity. */
+    public void leave() {
+        launcher.finish();
+        // the GL thread's part: the last frame, in which the game is disposed
+        Thread glThread = new Thread(() -> {
+            while (!(Boolean) ReflectionHelpers.getField(graphics, "destroy"))
+                Thread.onSpinWait();
+            graphics.onDrawFrame(GL);
+        });
+        glThread.start();
+        controller.pause().stop().destroy();
+    }
+
+}
