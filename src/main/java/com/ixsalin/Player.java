@@ -224,14 +224,14 @@ public class Player extends Item {
 			megaAttack(2);
 			lastActions = "";
 		}
-		if ( lastActions.contains("2333"))
-		{
-			megaAttack(3);
-			lastActions = "";
-		}
 		if ( lastActions.contains("33332333"))
 		{
 			megaAttack(4);
+			lastActions = "";
+		}
+		if ( lastActions.contains("2333"))
+		{
+			megaAttack(3);
 			lastActions = "";
 		}
 		if ( lastActions.contains("123123123123123"))

@@ -39,6 +39,7 @@ public class Sound {
 		if ( loop)
 		{
 			music = Gdx.audio.newMusic(Gdx.files.internal(this.soundName));
+			music.setLooping(loop);
 		}
 		else
 		{
