@@ -7,12 +7,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.ixsalin.android.Device;
 import com.ixsalin.android.GdxTestRunner;
 
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The match as the players drive it from AndroidLauncher: buttons, frames, combos, goals. */
 @RunWith(GdxTestRunner.class)
@@ -25,11 +22,6 @@ public class GameTest {
     public void launch() {
         device = new Device("device-a", true);
         engine = GameEngine.getInstance();
-    }
-
-    boolean musicPlays() {
-        Map<String, Sound> sounds = ReflectionHelpers.getField(SoundManager.getInstance(), "sounds");
-        return sounds.get("music").music.isPlaying();
     }
 
     /** A goal for player 1: Ball, wait for it to land, Hit; a player tries again when it misses. */
@@ -51,7 +43,7 @@ public class GameTest {
         assertNotNull(engine.playerItem2.corps);
         assertEquals("0 - 0\nReplay", engine.scoreReplay.getText().toString());
         assertEquals(8, engine.stage.getActors().size);
-        assertTrue(musicPlays());
+        assertTrue(Play.musicPlays());
     }
 
     @Test
@@ -64,7 +56,7 @@ public class GameTest {
         assertTrue(engine.playerItem1.corps.body.getPosition().x < 0);
         assertTrue(engine.playerItem2.corps.body.getPosition().x > 0);
         assertTrue(engine.splashItemCount < 500);
-        assertTrue(musicPlays());
+        assertTrue(Play.musicPlays());
     }
 
     @Test
@@ -187,10 +179,10 @@ public class GameTest {
     @Test
     public void soundButtonTurnsMusicAndEffectsOffAndOnAgain() {
         device.tap(SOUND_X, SOUND_Y);
-        assertFalse(musicPlays());
+        assertFalse(Play.musicPlays());
         assertEquals(0, SoundManager.getInstance().getVolume(), 0);
         device.tap(SOUND_X, SOUND_Y);
-        assertTrue(musicPlays());
+        assertTrue(Play.musicPlays());
         assertEquals(0.5f, SoundManager.getInstance().getVolume(), 0);
     }
 }

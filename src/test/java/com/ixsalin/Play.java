@@ -41,16 +41,20 @@ public class Play {
         }
     }
 
+    static boolean musicPlays() {
+        Map<String, Sound> sounds = ReflectionHelpers.getField(SoundManager.getInstance(), "sounds");
+        return sounds.get("music").music.isPlaying();
+    }
+
     static void show(String what, Device device) {
         GameEngine e = GameEngine.getInstance();
         StringBuilder balls = new StringBuilder();
         for (Item ball : e.balls)
             balls.append(" owner ").append(ball.ownerNumPlayer).append(" life ").append(ball.itemLife).append(';');
-        Map<String, Sound> sounds = ReflectionHelpers.getField(SoundManager.getInstance(), "sounds");
         System.out.println("== " + what + ": score \"" + e.scoreReplay.getText().toString().replace("\n", "\\n") + "\""
                 + " | balls:" + balls + " | presses P1 \"" + e.playerItem1.lastActions + "\" P2 \"" + e.playerItem2.lastActions + "\""
                 + " | splash " + e.splashItemCount + " goal " + e.goalItemCount + " mega " + e.megaItemCount
-                + " | music " + (sounds.get("music").music.isPlaying() ? "playing" : "stopped") + ", volume " + SoundManager.getInstance().currentVol
+                + " | music " + (musicPlays() ? "playing" : "stopped") + ", volume " + SoundManager.getInstance().currentVol
                 + " | ad loaded " + e.ixsalin.isInterstitialScreenLoaded + ", ad screen " + e.ixsalin.isInterstitialScreen);
     }
 }
