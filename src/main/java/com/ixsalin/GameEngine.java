@@ -37,6 +37,7 @@ public class GameEngine {
     public Player playerItem2;
     public World world;
     public boolean debug = false;
+    private Box2DDebugRenderer debugRenderer;
     //gravity
     private Vector2 gravity = new Vector2(0, -6f);
     public boolean isInit=false;
@@ -687,6 +688,9 @@ public class GameEngine {
         		ballsToRemove.add(box);
         }
         for (Item box : ballsToRemove) {
+        	// A ball queued twice was already destroyed the first time.
+        	if(!balls.contains(box))
+        		continue;
         	// The body is destroyed before the Item is dropped from the list, so no live body is
         	// left without a list entry.
         	world.destroyBody(box.body);
@@ -796,6 +800,9 @@ public class GameEngine {
     	// This runs after world.step, so the contact list reflects the current step.
     	for (Contact contact : world.getContactList()) 
     	{
+    		 // The list also holds fixtures whose bounding boxes only overlap; they do not touch.
+    		 if (!contact.isTouching())
+    			 continue;
     		 // Any contact that touches a fixture of either player's body parts is skipped. Only
     		 // ball-to-line and ball-to-wall contacts can score or remove a ball.
     		 if (contact.getFixtureB().equals(playerItem1.arm.fixture)||contact.getFixtureB().equals(playerItem1.corps.fixture)||contact.getFixtureB().equals(playerItem1.leg1.fixture)||contact.getFixtureB().equals(playerItem1.leg2.fixture)||contact.getFixtureB().equals(playerItem1.head.fixture)||contact.getFixtureB().equals(playerItem2.arm.fixture)||contact.getFixtureB().equals(playerItem2.corps.fixture)||contact.getFixtureB().equals(playerItem2.leg1.fixture)||contact.getFixtureB().equals(playerItem2.leg2.fixture)||contact.getFixtureB().equals(playerItem2.head.fixture)||
@@ -1008,9 +1015,10 @@ public class GameEngine {
     	// draw box2d debug
         if(debug)
         {
-	        // A new debug renderer is built on every frame while debug is on. The draw uses the
+	        // The debug renderer is built on the first frame drawn with debug on. The draw uses the
 	        // game camera's combined matrix, so shapes line up with the world units.
-	        Box2DDebugRenderer debugRenderer = new Box2DDebugRenderer(true, true, false, true, true,true); 
+	        if(debugRenderer==null)
+	        	debugRenderer = new Box2DDebugRenderer(true, true, false, true, true,true);
 	        debugRenderer.render(world, cameraGame.combined);
         }
     }

@@ -61,6 +61,7 @@ public class Item {
 
 	
 			fixture = body.createFixture(fixtureDef);
+			fixtureDef.shape.dispose();
 		
 		
 		texture = TextureManager.getInstance().getTexture(textureName, size.x,

@@ -153,7 +153,7 @@ public class Player extends Item {
 		// upright.
 		float force = Convert.radianToDegree(head.body.getAngle());
 		force *= 10f;
-		head.body.applyForce(new Vector2(force, 0), new Vector2(0, 0), true);
+		head.body.applyForce(new Vector2(force, 0), head.body.getWorldCenter(), true);
 		
 	}
 	
@@ -303,7 +303,10 @@ public class Player extends Item {
 	{
 		megaAttack(4);
 		
+		// The other player's combo-made balls are not its presses, so its history is kept as it was.
+		String otherActions = getOtherPlayer().lastActions;
 		getOtherPlayer().megaAttack(4);
+		getOtherPlayer().lastActions = otherActions;
 		
 	}
 	
@@ -487,11 +490,32 @@ public class Player extends Item {
 	
 
 	/**
-	 * Bodies are destroyed before their joints; the joint references are then only dropped.
+	 * Joints are destroyed before their bodies, since destroying a body also destroys its joints.
 	 */
 	public void remove() {
 
 		
+			if ( headCorpJoint != null)
+			{
+				GameEngine.getInstance().world.destroyJoint(headCorpJoint);
+				headCorpJoint = null;
+			}
+			if ( leg1CorpJoint != null)
+			{
+				GameEngine.getInstance().world.destroyJoint(leg1CorpJoint);
+				leg1CorpJoint = null;
+			}
+			if ( leg2CorpJoint != null)
+			{
+				GameEngine.getInstance().world.destroyJoint(leg2CorpJoint);
+				leg2CorpJoint = null;
+			}
+			if ( armCorpJoint != null)
+			{
+				GameEngine.getInstance().world.destroyJoint(armCorpJoint);
+				armCorpJoint = null;
+			}
+
 		if ( head != null)
 		{
 			GameEngine.getInstance().world.destroyBody(head.body);
@@ -525,26 +549,6 @@ public class Player extends Item {
 		
 		
 			
-			if ( headCorpJoint != null)
-			{
-				GameEngine.getInstance().world.destroyJoint(headCorpJoint);
-				headCorpJoint = null;
-			}
-			if ( leg1CorpJoint != null)
-			{
-				GameEngine.getInstance().world.destroyJoint(leg1CorpJoint);
-				leg1CorpJoint = null;
-			}
-			if ( leg2CorpJoint != null)
-			{
-				GameEngine.getInstance().world.destroyJoint(leg2CorpJoint);
-				leg2CorpJoint = null;
-			}
-			if ( armCorpJoint != null)
-			{
-				GameEngine.getInstance().world.destroyJoint(armCorpJoint);
-				armCorpJoint = null;
-			}
 			
 			
 		

@@ -4,6 +4,8 @@ import static com.ixsalin.android.Device.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
 import com.ixsalin.android.Device;
 import com.ixsalin.android.GdxTestRunner;
 
@@ -134,6 +136,26 @@ public class GameTest {
         assertEquals(1, engine.playerItem1.score);
         assertEquals("1 - 1\nReplay", engine.scoreReplay.getText().toString());
         assertTrue(engine.balls.isEmpty());
+    }
+
+    @Test
+    public void aBallFallingBesideTheLineDoesNotScore() {
+        float gap = engine.width / engine.scaleRate / 600 + engine.width / engine.scaleRate / 70 + 0.1f;
+        engine.addBall(new Vector2(engine.width / engine.scaleRate / 2 - gap, 0), 0);
+        device.frames(3);
+        assertEquals(0, engine.playerItem1.score);
+        assertEquals(1, engine.balls.size());
+    }
+
+    @Test
+    public void aBallEndingItsLifeOnTheLineIsDestroyedOnce() {
+        engine.addBall(new Vector2(-engine.width / engine.scaleRate / 2 + 1, 0), 0);
+        engine.balls.get(0).itemLife = 1;
+        device.frames(2);
+        assertEquals(1, engine.playerItem2.score);
+        Array<Body> bodies = new Array<>();
+        engine.world.getBodies(bodies);
+        assertEquals(bodies.size, engine.world.getBodyCount());
     }
 
     @Test
