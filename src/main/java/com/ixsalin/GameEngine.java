@@ -208,8 +208,8 @@ public class GameEngine {
           
     }
     //===== creation control press
-    protected TextButton btn1P1,btn2P1,btn3P1;
-    protected TextButton btn1P2,btn2P2,btn3P2;
+    protected TextButton btnHitP1,btnBallP1,btnJumpP1;
+    protected TextButton btnHitP2,btnBallP2,btnJumpP2;
     protected TextButton scoreReplay;
     protected TextButton btnSound;
 
@@ -227,12 +227,12 @@ public class GameEngine {
         Gdx.input.setInputProcessor(stage);
         
         //box
-        TextureRegion styleBoxTexture = new TextureRegion(
+        TextureRegion boxTexture = new TextureRegion(
         TextureManager.getInstance().getTexture("box",0,0).texture);
-        TextureRegion styleButtonDownTexture = new TextureRegion(
+        TextureRegion buttonUpTexture = new TextureRegion(
         TextureManager.getInstance().getTexture("btn1",0,0).texture);
 
-        TextureRegion styleButtonDownTexture2 = new TextureRegion(
+        TextureRegion buttonDownTexture = new TextureRegion(
         TextureManager.getInstance().getTexture("btn0",0,0).texture);
        
         // button text font
@@ -240,41 +240,41 @@ public class GameEngine {
 
 
         // sound button style
-        TextButton.TextButtonStyle distButtonStyleSound = new TextButton.TextButtonStyle();
-        distButtonStyleSound.up = new TextureRegionDrawable(styleButtonDownTexture);
-        distButtonStyleSound.down = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleSound.over = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleSound.font = buttonFont;
+        TextButton.TextButtonStyle soundButtonStyle = new TextButton.TextButtonStyle();
+        soundButtonStyle.up = new TextureRegionDrawable(buttonUpTexture);
+        soundButtonStyle.down = new TextureRegionDrawable(buttonDownTexture);
+        soundButtonStyle.over = new TextureRegionDrawable(buttonDownTexture);
+        soundButtonStyle.font = buttonFont;
 
         //button for player 1
         //---bottom of the screen
-        TextButton.TextButtonStyle distButtonStyleP1TouchBtn1 = new TextButton.TextButtonStyle();
-        distButtonStyleP1TouchBtn1.up = new TextureRegionDrawable(styleButtonDownTexture);
-        distButtonStyleP1TouchBtn1.down = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleP1TouchBtn1.over = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleP1TouchBtn1.font = buttonFont;
-        distButtonStyleP1TouchBtn1.fontColor=Color.BLACK;
+        TextButton.TextButtonStyle jumpButtonStyle = new TextButton.TextButtonStyle();
+        jumpButtonStyle.up = new TextureRegionDrawable(buttonUpTexture);
+        jumpButtonStyle.down = new TextureRegionDrawable(buttonDownTexture);
+        jumpButtonStyle.over = new TextureRegionDrawable(buttonDownTexture);
+        jumpButtonStyle.font = buttonFont;
+        jumpButtonStyle.fontColor=Color.BLACK;
 
-        TextButton.TextButtonStyle distButtonStyleP1TouchBtn2 = new TextButton.TextButtonStyle();
-        distButtonStyleP1TouchBtn2.up = new TextureRegionDrawable(styleButtonDownTexture);
-        distButtonStyleP1TouchBtn2.down = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleP1TouchBtn2.over = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleP1TouchBtn2.font = buttonFont;
-        distButtonStyleP1TouchBtn2.fontColor=Color.BLACK;
+        TextButton.TextButtonStyle ballButtonStyle = new TextButton.TextButtonStyle();
+        ballButtonStyle.up = new TextureRegionDrawable(buttonUpTexture);
+        ballButtonStyle.down = new TextureRegionDrawable(buttonDownTexture);
+        ballButtonStyle.over = new TextureRegionDrawable(buttonDownTexture);
+        ballButtonStyle.font = buttonFont;
+        ballButtonStyle.fontColor=Color.BLACK;
 
-        TextButton.TextButtonStyle distButtonStyleP1TouchBtn3 = new TextButton.TextButtonStyle();
-        distButtonStyleP1TouchBtn3.up = new TextureRegionDrawable(styleButtonDownTexture);
-        distButtonStyleP1TouchBtn3.down = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleP1TouchBtn3.over = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleP1TouchBtn3.font = buttonFont;
-        distButtonStyleP1TouchBtn3.fontColor=Color.BLACK;
+        TextButton.TextButtonStyle hitButtonStyle = new TextButton.TextButtonStyle();
+        hitButtonStyle.up = new TextureRegionDrawable(buttonUpTexture);
+        hitButtonStyle.down = new TextureRegionDrawable(buttonDownTexture);
+        hitButtonStyle.over = new TextureRegionDrawable(buttonDownTexture);
+        hitButtonStyle.font = buttonFont;
+        hitButtonStyle.fontColor=Color.BLACK;
 
-        TextButton.TextButtonStyle distButtonStyleP1TouchBtnS = new TextButton.TextButtonStyle();
-        distButtonStyleP1TouchBtnS.up = new TextureRegionDrawable(styleButtonDownTexture);
-        distButtonStyleP1TouchBtnS.down = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleP1TouchBtnS.over = new TextureRegionDrawable(styleButtonDownTexture2);
-        distButtonStyleP1TouchBtnS.font = buttonFont;
-        distButtonStyleP1TouchBtnS.fontColor=Color.BLACK;
+        TextButton.TextButtonStyle scoreReplayStyle = new TextButton.TextButtonStyle();
+        scoreReplayStyle.up = new TextureRegionDrawable(buttonUpTexture);
+        scoreReplayStyle.down = new TextureRegionDrawable(buttonDownTexture);
+        scoreReplayStyle.over = new TextureRegionDrawable(buttonDownTexture);
+        scoreReplayStyle.font = buttonFont;
+        scoreReplayStyle.fontColor=Color.BLACK;
         
         
 
@@ -282,10 +282,10 @@ public class GameEngine {
         // Layout unit s = height/scaleRate, with a gap of s/7. For a 1080-pixel-high screen, s is
         // 200 and the gap is about 28.6. The three player-1 buttons start at x of about 28.6,
         // 257.1 and 485.7, all at y of about 28.6.
-        btn1P1 = new TextButton("Hit", distButtonStyleP1TouchBtn3);
-        btn1P1.setPosition(height/scaleRate/7, height/scaleRate/7  );
-        btn1P1.setSize(height/scaleRate, height/scaleRate);
-        btn1P1.addListener(new EventListener() {
+        btnHitP1 = new TextButton("Hit", hitButtonStyle);
+        btnHitP1.setPosition(height/scaleRate/7, height/scaleRate/7  );
+        btnHitP1.setSize(height/scaleRate, height/scaleRate);
+        btnHitP1.addListener(new EventListener() {
 			
 			@Override
 			public boolean handle(Event event) {
@@ -293,100 +293,100 @@ public class GameEngine {
 				// only to touch-down events. Returning false leaves the event unmarked as handled.
 				if ("touchDown".equals(event + ""))
                 {
-					playerItem1.callBtn1();
+					playerItem1.callBtnHit();
                 }
 				return false;
 			}
 		} );
-        stage.addActor(btn1P1);
+        stage.addActor(btnHitP1);
 
-        btn2P1 = new TextButton("Ball", distButtonStyleP1TouchBtn2);
-        btn2P1.setPosition(height/scaleRate+height/scaleRate/7*2, height/scaleRate/7  );
-        btn2P1.setSize(height/scaleRate, height/scaleRate);
-        btn2P1.addListener(new EventListener() {
+        btnBallP1 = new TextButton("Ball", ballButtonStyle);
+        btnBallP1.setPosition(height/scaleRate+height/scaleRate/7*2, height/scaleRate/7  );
+        btnBallP1.setSize(height/scaleRate, height/scaleRate);
+        btnBallP1.addListener(new EventListener() {
 			
 			@Override
 			public boolean handle(Event event) {
 				if ("touchDown".equals(event + ""))
                 {
-					playerItem1.callBtn3();
+					playerItem1.callBtnBall();
                 }
 				return false;
 			}
 		} );
-        stage.addActor(btn2P1);
+        stage.addActor(btnBallP1);
         
-        btn3P1 = new TextButton("Jump", distButtonStyleP1TouchBtn1);
-        btn3P1.setPosition(height/scaleRate+height/scaleRate+height/scaleRate/7*3, height/scaleRate/7  );
-        btn3P1.setSize(height/scaleRate, height/scaleRate);
-        btn3P1.addListener(new EventListener() {
+        btnJumpP1 = new TextButton("Jump", jumpButtonStyle);
+        btnJumpP1.setPosition(height/scaleRate+height/scaleRate+height/scaleRate/7*3, height/scaleRate/7  );
+        btnJumpP1.setSize(height/scaleRate, height/scaleRate);
+        btnJumpP1.addListener(new EventListener() {
 			
 			@Override
 			public boolean handle(Event event) {
 				if ("touchDown".equals(event + ""))
                 {
-					playerItem1.callBtn2();
+					playerItem1.callBtnJump();
                 }
 				return false;
 			}
 		} );
-        stage.addActor(btn3P1);
+        stage.addActor(btnJumpP1);
         //button for player 2
         //---bottom of the screen
         
-        btn1P2 = new TextButton("Hit", distButtonStyleP1TouchBtn3);
+        btnHitP2 = new TextButton("Hit", hitButtonStyle);
         // Player 2's buttons mirror player 1's from the right edge. The first one ends one gap
         // before the screen width.
-        btn1P2.setPosition(width-height/scaleRate/7-height/scaleRate, height/scaleRate/7  );
-        btn1P2.setSize(height/scaleRate, height/scaleRate);
-        btn1P2.addListener(new EventListener() {
+        btnHitP2.setPosition(width-height/scaleRate/7-height/scaleRate, height/scaleRate/7  );
+        btnHitP2.setSize(height/scaleRate, height/scaleRate);
+        btnHitP2.addListener(new EventListener() {
 			
 			@Override
 			public boolean handle(Event event) {
 				if ("touchDown".equals(event + ""))
                 {
-					playerItem2.callBtn1();
+					playerItem2.callBtnHit();
                 }
 				return false;
 			}
 		} );
-        stage.addActor(btn1P2);
+        stage.addActor(btnHitP2);
 
-        btn2P2 = new TextButton("Ball", distButtonStyleP1TouchBtn2);
-        btn2P2.setPosition(width-height/scaleRate/7*2-height/scaleRate-height/scaleRate, height/scaleRate/7  );
-        btn2P2.setSize(height/scaleRate, height/scaleRate);
-        btn2P2.addListener(new EventListener() {
+        btnBallP2 = new TextButton("Ball", ballButtonStyle);
+        btnBallP2.setPosition(width-height/scaleRate/7*2-height/scaleRate-height/scaleRate, height/scaleRate/7  );
+        btnBallP2.setSize(height/scaleRate, height/scaleRate);
+        btnBallP2.addListener(new EventListener() {
 			
 			@Override
 			public boolean handle(Event event) {
 				if ("touchDown".equals(event + ""))
                 {
-					playerItem2.callBtn3();
+					playerItem2.callBtnBall();
                 }
 				return false;
 			}
 		} );
-        stage.addActor(btn2P2);
+        stage.addActor(btnBallP2);
         
-        btn3P2 = new TextButton("Jump", distButtonStyleP1TouchBtn1);
-        btn3P2.setPosition(width-height/scaleRate/7*3-height/scaleRate-height/scaleRate-height/scaleRate, height/scaleRate/7  );
-        btn3P2.setSize(height/scaleRate, height/scaleRate);
-        btn3P2.addListener(new EventListener() {
+        btnJumpP2 = new TextButton("Jump", jumpButtonStyle);
+        btnJumpP2.setPosition(width-height/scaleRate/7*3-height/scaleRate-height/scaleRate-height/scaleRate, height/scaleRate/7  );
+        btnJumpP2.setSize(height/scaleRate, height/scaleRate);
+        btnJumpP2.addListener(new EventListener() {
 			
 			@Override
 			public boolean handle(Event event) {
 				if ("touchDown".equals(event + ""))
                 {
-					playerItem2.callBtn2();
+					playerItem2.callBtnJump();
                 }
 				return false;
 			}
 		} );
-        stage.addActor(btn3P2);
+        stage.addActor(btnJumpP2);
         
         //scorereplay
         //---bottom center of the screen
-        scoreReplay = new TextButton("0 - 0"+"\n"+"Replay", distButtonStyleP1TouchBtnS);
+        scoreReplay = new TextButton("0 - 0"+"\n"+"Replay", scoreReplayStyle);
         // Centered horizontally. The text holds the score on its first line, and checkBut rewrites
         // it in the same format.
         scoreReplay.setPosition(width/2-height/scaleRate/2, height/scaleRate/7  );
@@ -406,7 +406,7 @@ public class GameEngine {
         
         //sound on and off
         //---top center of the screen
-        btnSound = new TextButton("O|I Sound", distButtonStyleSound);
+        btnSound = new TextButton("O|I Sound", soundButtonStyle);
         // Placed flush with the top edge, since its y plus its height equals the screen height.
         btnSound.setPosition(width/2-height/scaleRate/2, height-height/scaleRate*0.4f  );
         btnSound.setSize(height/scaleRate*1.3f, height/scaleRate*0.4f);

@@ -467,12 +467,12 @@ public class Player extends Item {
 
 	}
 	
-	public void callBtn1()
+	public void callBtnHit()
 	{
 		hitBall();
 	}
 	
-	public void callBtn2()
+	public void callBtnJump()
 	{
 		jump();
 	}
@@ -481,7 +481,7 @@ public class Player extends Item {
 	 * Releases this player's balls before adding a new one, so the new ball is owned and the
 	 * earlier ones are not.
 	 */
-	public void callBtn3()
+	public void callBtnBall()
 	{
 		GameEngine.getInstance().disafectAllBall(this.numPlayer);
 		addBall();
