@@ -56,8 +56,8 @@ public class GameEngine {
     private Item boundaryBottomItem;
     private Item boundaryLeftItem;
     private Item boundaryRightItem;
-    private Item backGoundItem;
-    private Item goundItem;
+    private Item backgroundItem;
+    private Item groundItem;
     private Item goalItem=null;
     private Item megaItem=null;
     /**
@@ -185,7 +185,7 @@ public class GameEngine {
 
           // create the game items
           initSplash();
-          initBackGround();
+          initBackground();
           initGround();
           initButs();
           initBalls();
@@ -416,7 +416,7 @@ public class GameEngine {
 			public boolean handle(Event event) {
 				if ("touchDown".equals(event + ""))
                 {
-					SoundManager.getInstance().toogleSound();
+					SoundManager.getInstance().toggleSound();
                 }
 				return false;
 			}
@@ -574,8 +574,8 @@ public class GameEngine {
     	splashItem.body.setActive(false);
     }
     /** init background image */
-    public void initBackGround() {
-    	backGoundItem = new Item(
+    public void initBackground() {
+    	backgroundItem = new Item(
                 new Vector2(width/scaleRate, height/scaleRate), //size
                 new Vector2(0f, 0f), //position
                 "back1", //box image
@@ -587,13 +587,13 @@ public class GameEngine {
                 1.0f //warming coefficient (rebond)
         );
     	// Inactive so the background takes no part in the simulation.
-    	backGoundItem.body.setActive(false);
+    	backgroundItem.body.setActive(false);
     }
     /** init ground image*/
     public void initGround() {
     	// A static body a quarter of the view high, with its center 0.375 of the view height below
     	// the origin. Its top edge therefore lies at 0.25 below the center of the screen.
-    	goundItem = new Item(
+    	groundItem = new Item(
                 new Vector2(width/scaleRate, height/scaleRate/4), //size
                 new Vector2(0f, -height*0.75f/scaleRate/2), //position
                 "", //box image
@@ -670,7 +670,7 @@ public class GameEngine {
     }
     
     /** Detach all balls of a player from their owner */
-     public void disafectAllBall(int numPlayer) {
+     public void releaseAllBalls(int numPlayer) {
          // Unowned balls get owner -1, so playerHaveBall and removeAllBall no longer count them
          // for either player.
          for (Item box : balls) {
@@ -992,8 +992,8 @@ public class GameEngine {
         batch.begin();
         // Draw order sets layering: background and ground first, then balls and players, and the
         // full-screen overlays last, on top.
-        backGoundItem.draw();
-        goundItem.draw();
+        backgroundItem.draw();
+        groundItem.draw();
         drawBalls();
         playerItem1.draw();
         playerItem2.draw();

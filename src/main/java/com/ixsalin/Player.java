@@ -27,14 +27,14 @@ public class Player extends Item {
 	
 	public String lastActions = "";
 
-	private Vector2 positionStablilize;	
+	private Vector2 startPosition;	
 	
 	public Player(Vector2 size, Vector2 position, String textureName,
 			boolean isDynamic, boolean isBox, float restitution,
 			float friction, int numPlayer) {
 		super();
 
-		positionStablilize = new Vector2(position.x, position.y);
+		startPosition = new Vector2(position.x, position.y);
 		
 		this.numPlayer  = numPlayer;
 		
@@ -162,7 +162,7 @@ public class Player extends Item {
 	 * Keeps each player inside a band on its own half, between 0.65 and 0.8 of the half-width from
 	 * centre, nudging inward with a small upward part; player 0 uses the negative side.
 	 */
-	public void positionStablilize() {
+	public void positionStabilize() {
 
 		if ( numPlayer == 0)
 		{
@@ -208,7 +208,7 @@ public class Player extends Item {
 	public void update()
 	{
 		headStabilize();
-		positionStablilize();
+		positionStabilize();
 		
 
 		// Button history is matched as a substring and cleared on a hit, so one combo fires at
@@ -483,7 +483,7 @@ public class Player extends Item {
 	 */
 	public void callBtnBall()
 	{
-		GameEngine.getInstance().disafectAllBall(this.numPlayer);
+		GameEngine.getInstance().releaseAllBalls(this.numPlayer);
 		addBall();
 	}
 	

@@ -68,7 +68,7 @@ public class SoundManager {
 	/**
 	 * Uses zero volume as the off flag, so the state flips on each call.
 	 */
-	public void toogleSound() {
+	public void toggleSound() {
 		
 		
 		setSoundE(currentVol == 0);
