@@ -639,23 +639,23 @@ public class GameEngine {
      * Draw the balls in the world
      */
     public void drawBalls() {
-        for (Item box : balls) {
+        for (Item ball : balls) {
         	// The fraction of life left, squared and then scaled by 100. For example, life
         	// fractions of 0.5, 0.1 and 0.05 give 25, 1 and 0.25. Color clamps alpha to the range
         	// 0 to 1, so a ball stays fully opaque until 10% of its life remains and then fades
         	// quickly.
-        	float delta=(float)box.itemLife/(float)box.itemLifeOrigin;
-        	float deltaF=delta*100*(delta*100)/100;
-        	 box.texture.sprite.setColor(new Color(1f, 1f, 1f, deltaF));
-            box.draw();
+        	float lifeLeft=(float)ball.itemLife/(float)ball.itemLifeOrigin;
+        	float alpha=lifeLeft*100*(lifeLeft*100)/100;
+        	 ball.texture.sprite.setColor(new Color(1f, 1f, 1f, alpha));
+            ball.draw();
         }
     }
     
     /** Remove all balls owned by a player */
     public void removeAllBall(int numPlayer) {
-        for (Item box : balls) {
-            if(box.ownerNumPlayer==numPlayer)
-            	ballsToRemove.add(box);
+        for (Item ball : balls) {
+            if(ball.ownerNumPlayer==numPlayer)
+            	ballsToRemove.add(ball);
         }
     }
     
@@ -663,9 +663,9 @@ public class GameEngine {
     public void removeBall(int numPlayer, Body body) {
         // Only the body decides which ball is queued; the player number is not used in the match.
         // The same ball can be queued more than once in a frame.
-        for (Item box : balls) {
-            if(box.body.equals(body))
-            	ballsToRemove.add(box);
+        for (Item ball : balls) {
+            if(ball.body.equals(body))
+            	ballsToRemove.add(ball);
         }
     }
     
@@ -673,9 +673,9 @@ public class GameEngine {
      public void releaseAllBalls(int numPlayer) {
          // Unowned balls get owner -1, so playerHaveBall and removeAllBall no longer count them
          // for either player.
-         for (Item box : balls) {
-             if(box.ownerNumPlayer==numPlayer)
-             	box.ownerNumPlayer=-1;
+         for (Item ball : balls) {
+             if(ball.ownerNumPlayer==numPlayer)
+             	ball.ownerNumPlayer=-1;
          }
      }
     
@@ -683,18 +683,18 @@ public class GameEngine {
     public void updateBalls() {
         // The removal is split into two passes. Removing from balls inside the first loop would
         // break the iteration.
-        for (Item box : balls) {
-        	if(box.updateBall())
-        		ballsToRemove.add(box);
+        for (Item ball : balls) {
+        	if(ball.updateBall())
+        		ballsToRemove.add(ball);
         }
-        for (Item box : ballsToRemove) {
+        for (Item ball : ballsToRemove) {
         	// A ball queued twice was already destroyed the first time.
-        	if(!balls.contains(box))
+        	if(!balls.contains(ball))
         		continue;
         	// The body is destroyed before the Item is dropped from the list, so no live body is
         	// left without a list entry.
-        	world.destroyBody(box.body);
-        	balls.remove(box);
+        	world.destroyBody(ball.body);
+        	balls.remove(ball);
         }
         // Cleared so the next frame does not destroy the same bodies again.
         ballsToRemove.clear();
@@ -702,8 +702,8 @@ public class GameEngine {
     
     /** check if a player has a ball*/
     public boolean playerHaveBall(int numPlayer) {
-        for (Item box : balls) {
-        	if(box.ownerNumPlayer==numPlayer)
+        for (Item ball : balls) {
+        	if(ball.ownerNumPlayer==numPlayer)
         		return true;
         }
         return false;

@@ -46,14 +46,14 @@ public class Item {
 		body.setUserData(ownerNumPlayer);
 		FixtureDef fixtureDef = new FixtureDef();
 		if (isBox) {
-			PolygonShape dynamicBox = new PolygonShape();
-			dynamicBox.setAsBox(size.x / 2, size.y / 2);
-			fixtureDef.shape = dynamicBox;
+			PolygonShape boxShape = new PolygonShape();
+			boxShape.setAsBox(size.x / 2, size.y / 2);
+			fixtureDef.shape = boxShape;
 		} else {
-			CircleShape dynamicCircle = new CircleShape();
+			CircleShape circleShape = new CircleShape();
 			// Circles take their radius from the width only, so size.y is ignored for round items.
-			dynamicCircle.setRadius(size.x / 2);
-			fixtureDef.shape = dynamicCircle;
+			circleShape.setRadius(size.x / 2);
+			fixtureDef.shape = circleShape;
 		}
 		fixtureDef.density = density;
 		fixtureDef.restitution = restitution; 

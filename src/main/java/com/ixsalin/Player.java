@@ -39,19 +39,19 @@ public class Player extends Item {
 		this.numPlayer  = numPlayer;
 		
 		boolean dyn = true;
-		String add = "1";
+		String textureSuffix = "1";
 
 		if ( numPlayer == 1)
 		{
-			add = "2";
+			textureSuffix = "2";
 		}
 		
 		// Part sizes and offsets are fractions of the screen width in world units, so the figure
 		// scales with the screen.
 		head = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 38f, GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 38f), new Vector2(position.x+0f,
-				position.y + GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 26f), "head"+add, dyn, false,0.2f, 0.2f, this.numPlayer,1f);
+				position.y + GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 26f), "head"+textureSuffix, dyn, false,0.2f, 0.2f, this.numPlayer,1f);
 
-		corps = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 45f, GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 20f), new Vector2(position.x+0f, position.y + 0), "body"+add, dyn, true,0.2f, 0.2f, this.numPlayer,1f);
+		corps = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 45f, GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 20f), new Vector2(position.x+0f, position.y + 0), "body"+textureSuffix, dyn, true,0.2f, 0.2f, this.numPlayer,1f);
 		// Fixed rotation keeps the body upright; the other parts swing around it.
 		corps.body.setFixedRotation(true);
 		
@@ -64,7 +64,7 @@ public class Player extends Item {
 		headCorpJointDef.enableLimit = true;
 		headCorpJoint = GameEngine.getInstance().world.createJoint(headCorpJointDef);
 		
-		leg1 = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f / 2.9f , GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 20f), new Vector2(position.x-GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f/ 2.5f/2, position.y - GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 24f), "leg"+add, dyn, true,0.2f, 0.2f, this.numPlayer,2f);
+		leg1 = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f / 2.9f , GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 20f), new Vector2(position.x-GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f/ 2.5f/2, position.y - GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 24f), "leg"+textureSuffix, dyn, true,0.2f, 0.2f, this.numPlayer,2f);
 		RevoluteJointDef leg1CorpJointDef = new RevoluteJointDef();	
 		leg1CorpJointDef.initialize(leg1.body, corps.body, new Vector2(position.x-GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f/ 2.5f/2, position.y - GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 24f/2));
 		leg1CorpJointDef.enableMotor = false;
@@ -88,7 +88,7 @@ public class Player extends Item {
 
 
 		
-		leg2 = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f / 2.9f, GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 20f), new Vector2(position.x+GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f/ 2.5f/2, position.y - GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 24f), "leg"+add, dyn, true,0.2f, 0.2f, this.numPlayer,2f);
+		leg2 = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f / 2.9f, GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 20f), new Vector2(position.x+GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f/ 2.5f/2, position.y - GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 24f), "leg"+textureSuffix, dyn, true,0.2f, 0.2f, this.numPlayer,2f);
 		RevoluteJointDef leg2CorpJointDef = new RevoluteJointDef();	
 		leg2CorpJointDef.initialize(leg2.body, corps.body, new Vector2(position.x+GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f/ 2.5f/2, position.y - GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 24f/2));
 		leg2CorpJointDef.enableMotor = false;
@@ -110,15 +110,15 @@ public class Player extends Item {
 		
 		
 		
-		arm = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f/ 2.5f, GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 24f), new Vector2(position.x+0, position.y + 0), "arm"+add, dyn, true,0.2f, 0.2f, this.numPlayer,0.5f);
+		arm = new Item(new Vector2(GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 36f/ 2.5f, GameEngine.getInstance().width / GameEngine.getInstance().scaleRate / 24f), new Vector2(position.x+0, position.y + 0), "arm"+textureSuffix, dyn, true,0.2f, 0.2f, this.numPlayer,0.5f);
 
 		// the arm collides with nothing
-		   Filter filterBut1 = arm.fixture.getFilterData(); 
+		   Filter armFilter = arm.fixture.getFilterData(); 
            // Zero category and mask bits mean the arm collides with nothing while still following
            // its joint.
-           filterBut1.categoryBits =  0x0000;
-           filterBut1.maskBits =  0x0000;  
-           arm.fixture.setFilterData(filterBut1);
+           armFilter.categoryBits =  0x0000;
+           armFilter.maskBits =  0x0000;  
+           arm.fixture.setFilterData(armFilter);
 		   
 		   
 		RevoluteJointDef armCorpJointDef = new RevoluteJointDef();	
@@ -456,10 +456,10 @@ public class Player extends Item {
 				
 				// Each owned ball gets a random forward impulse of 700 to 2700 with half that
 				// upward, mirrored for player 1.
-				float val1 = (float) (Math.random()*2000+700);
-				float val2 =val1/2;
+				float forwardImpulse = (float) (Math.random()*2000+700);
+				float upwardImpulse =forwardImpulse/2;
 				
-				ball.body.applyLinearImpulse(new Vector2(mul* val1,val2), new Vector2(ball.body.getPosition().x,ball.body.getPosition().y), true);
+				ball.body.applyLinearImpulse(new Vector2(mul* forwardImpulse,upwardImpulse), new Vector2(ball.body.getPosition().x,ball.body.getPosition().y), true);
 				ball.body.setAngularDamping(1f);
 			}
 			

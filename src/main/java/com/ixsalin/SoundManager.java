@@ -49,7 +49,7 @@ public class SoundManager {
 	 * Turning sound on restarts the music and restores the base volume; off stops music and sets
 	 * volume to zero, which also mutes effects.
 	 */
-	public void setSoundE(boolean active) {
+	public void setSoundEnabled(boolean active) {
 
 		if ( active)
 		{
@@ -71,21 +71,21 @@ public class SoundManager {
 	public void toggleSound() {
 		
 		
-		setSoundE(currentVol == 0);
+		setSoundEnabled(currentVol == 0);
 		
 	}
 
 	/**
 	 * Throws NullPointerException for an unknown name, like the other lookup methods.
 	 */
-	public void stopSound(String sound) {
-		if (sounds.get(sound).sound != null)
-			sounds.get(sound).sound.stop();
+	public void stopSound(String name) {
+		if (sounds.get(name).sound != null)
+			sounds.get(name).sound.stop();
 	}
 		
-	public void stopMusic(String sound) {
-		if (sounds.get(sound).music != null)
-			sounds.get(sound).music.stop();
+	public void stopMusic(String name) {
+		if (sounds.get(name).music != null)
+			sounds.get(name).music.stop();
 	}
 	
 

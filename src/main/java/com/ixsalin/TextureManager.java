@@ -69,25 +69,25 @@ public class TextureManager {
      * loads the image again and the caller owns the result. Size is scaled by GameEngine's
      * scaleRate, e.g. 50 x 80 at rate 1.5 gives 75 x 120. Returns null for an unknown key.
      */
-    public Texture getTexture(String texturePlayerName, float sizeX, float sizeY) {
+    public Texture getTexture(String textureName, float sizeX, float sizeY) {
         Texture tex = null;
-        Texture bodyScaleLevelHolder = null;
+        Texture scaledTexture = null;
         try {
-            tex = textures.get(texturePlayerName);
+            tex = textures.get(textureName);
             if (tex == null) {
-                System.out.println("Texture: " + texturePlayerName + " not isset");
-                bodyScaleLevelHolder = null;
+                System.out.println("Texture: " + textureName + " not isset");
+                scaledTexture = null;
             } else {
                 float scaleRate = GameEngine.getInstance().scaleRate;
-                bodyScaleLevelHolder = new Texture(tex.getTextureName());
-                bodyScaleLevelHolder.getSprite().setSize(sizeX * scaleRate, sizeY * scaleRate);
+                scaledTexture = new Texture(tex.getTextureName());
+                scaledTexture.getSprite().setSize(sizeX * scaleRate, sizeY * scaleRate);
             }
         } catch (Exception ex) {
             // tex is non-null here only if the failure came after the lookup; an exception thrown
             // by the lookup itself would leave tex null.
             System.out.println(tex.texture + ", " + tex.getTextureName() + ", " + tex.getSize());
         }
-        return bodyScaleLevelHolder;
+        return scaledTexture;
     }
 
 }
