@@ -29,7 +29,7 @@ public class AndroidLauncher extends AndroidApplication {
     public static String DEVICE_ID_HTC_B = "TEST_DEVICE_ID_2";
     public static String DEVICE_ID_SAMSUNG_TAB3_B = "TEST_DEVICE_ID_3";
     ActionResolverAndroid actionResolverAndroid;
-    private Ixsalin ixsaLin;
+    private Ixsalin ixsalin;
 
     private InterstitialAd interstitial = null;
 
@@ -78,16 +78,17 @@ public class AndroidLauncher extends AndroidApplication {
     }
 
     /**
-     * justOnPub is never reset, so at most one interstitial is shown per launcher instance.
+     * interstitialShown is never reset, so at most one interstitial is shown per launcher
+     * instance.
      */
     public void displayInterstitialLoaded() {
-        if (!justOnPub) {
+        if (!interstitialShown) {
             if (interstitial.isLoaded()) {
 
-                justOnPub = true;
+                interstitialShown = true;
                 // Set before show so the game sees the ad screen straight away; onAdClosed clears
                 // it.
-                ixsaLin.isInterstitialScreen = true;
+                ixsalin.isInterstitialScreen = true;
                 interstitial.show();
             }
         }
@@ -97,41 +98,40 @@ public class AndroidLauncher extends AndroidApplication {
      * Does nothing offline; the listener is attached after loadAd, so it relies on loading
      * finishing asynchronously.
      */
-    public void displayInterstitial() {
-        if (isNetworkConnected() == true) {
+    public void loadInterstitial() {
+        if (isNetworkConnected()) {
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(DEVICE_ID_NEXUS_B).addTestDevice(DEVICE_ID_HTC_B).addTestDevice(DEVICE_ID_SAMSUNG_TAB3_B).build();
             interstitial.loadAd(adRequest);
             interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     if (interstitial.isLoaded()) {
-                        ixsaLin.isInterstitialScreenLoaded = true;
+                        ixsalin.isInterstitialScreenLoaded = true;
                     }
                 }
 
                 @Override
                 public void onAdClosed() {
-                    ixsaLin.isInterstitialScreen = false;
+                    ixsalin.isInterstitialScreen = false;
                 }
             });
         }
     }
-    public boolean justOnPub = false;
+    public boolean interstitialShown = false;
 
     protected Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            // msg.what is turned into a string and compared with the codes sent by
-            // ActionResolverAndroid.
-            if (("" + msg.what).equals("0")) {
-                if (isNetworkConnected() == true) {
-                    displayInterstitial();
+            // msg.what holds the codes sent by ActionResolverAndroid.
+            if (msg.what == 0) {
+                if (isNetworkConnected()) {
+                    loadInterstitial();
                 }
             }
-            if (("" + msg.what).equals("1")) {
+            if (msg.what == 1) {
                 addGoogleAScreen("start");
             }
-            if (("" + msg.what).equals("2")) {
-                if (isNetworkConnected() == true) {
+            if (msg.what == 2) {
+                if (isNetworkConnected()) {
                     displayInterstitialLoaded();
                 }
             }
@@ -142,29 +142,29 @@ public class AndroidLauncher extends AndroidApplication {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+        RelativeLayout layout = findViewById(R.id.mainLayout);
 
         this.interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
         actionResolverAndroid = new ActionResolverAndroid(handler);
-        ixsaLin = new Ixsalin(actionResolverAndroid);
+        ixsalin = new Ixsalin(actionResolverAndroid);
 
-        View gameView = initializeForView(ixsaLin);
+        View gameView = initializeForView(ixsalin);
 
         layout.addView(gameView);
         // At this point no ad has been requested yet, so this call shows nothing.
         displayInterstitialLoaded();
 
-        String android_id = Settings.Secure.getString(getContext().
+        String androidId = Settings.Secure.getString(getContext().
                 getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        ixsaLin.setAndroidId(android_id);
+        ixsalin.setAndroidId(androidId);
         addGoogleAScreen("home");
-        if (isNetworkConnected() == true) {
-            displayInterstitial();
+        if (isNetworkConnected()) {
+            loadInterstitial();
         }
     }
 
