@@ -156,7 +156,7 @@ public class GameEngine {
     			i.dispose();
 		// stage
 		if(stage!=null)
-			stage.dispose();;
+			stage.dispose();
 		stage=null;
     }
 

@@ -85,14 +85,14 @@ public class Item {
 	public void draw() {
 		if (texture != null)
 			texture.draw(
-					(float) (body.getPosition().x
+					body.getPosition().x
 							* GameEngine.getInstance().scaleRate
 							+ GameEngine.getInstance().width / 2f - size.x
-							* GameEngine.getInstance().scaleRate / 2),
-					(float) (body.getPosition().y
+							* GameEngine.getInstance().scaleRate / 2,
+					body.getPosition().y
 							* GameEngine.getInstance().scaleRate
 							+ GameEngine.getInstance().height / 2f - size.y
-							* GameEngine.getInstance().scaleRate / 2),
+							* GameEngine.getInstance().scaleRate / 2,
 					(float) (body.getAngle() * 180 / Math.PI));
 	
 	}

@@ -73,14 +73,14 @@ public class Player extends Item {
 		// 90 degrees; player 1 mirrors this with leg1 as the kicking leg.
 		if ( numPlayer == 0)
 		{
-			leg1CorpJointDef.lowerAngle = (float) ( (float) (-Math.PI / 10f)) ;
-			leg1CorpJointDef.upperAngle = (float) ( (float) (Math.PI / 10f));
+			leg1CorpJointDef.lowerAngle = (float) (-Math.PI / 10f) ;
+			leg1CorpJointDef.upperAngle = (float) (Math.PI / 10f);
 			
 		}
 		else
 		{
-			leg1CorpJointDef.lowerAngle = (float) ( (float) (-Math.PI / 2f)) ;
-			leg1CorpJointDef.upperAngle = (float) ( (float) (Math.PI / 2f));
+			leg1CorpJointDef.lowerAngle = (float) (-Math.PI / 2f) ;
+			leg1CorpJointDef.upperAngle = (float) (Math.PI / 2f);
 		}
 		
 		leg1CorpJointDef.enableLimit = true;
@@ -95,13 +95,13 @@ public class Player extends Item {
 		
 		if ( numPlayer == 0)
 		{
-			leg2CorpJointDef.lowerAngle = (float) ( (float) (-Math.PI / 2f)) ;
-			leg2CorpJointDef.upperAngle = (float) ( (float) (Math.PI / 2f));
+			leg2CorpJointDef.lowerAngle = (float) (-Math.PI / 2f) ;
+			leg2CorpJointDef.upperAngle = (float) (Math.PI / 2f);
 		}
 		else
 		{
-			leg2CorpJointDef.lowerAngle = (float) ( (float) (-Math.PI / 10f)) ;
-			leg2CorpJointDef.upperAngle = (float) ( (float) (Math.PI / 10f));
+			leg2CorpJointDef.lowerAngle = (float) (-Math.PI / 10f) ;
+			leg2CorpJointDef.upperAngle = (float) (Math.PI / 10f);
 		}
 		
 		leg2CorpJointDef.enableLimit = true;
