@@ -19,7 +19,7 @@ public class Play {
 
     @Test
     public void play() {
-        Device device = new Device("TEST_DEVICE_ID_1", !Boolean.getBoolean("offline"));
+        Device device = new Device(Ixsalin.DEVICE_ID_NEXUS_B, !Boolean.getBoolean("offline"));
         show("launched", device);
         for (String step : System.getProperty("taps", "").trim().split("\\s+")) {
             if (step.equals("leave")) {
@@ -28,7 +28,7 @@ public class Play {
                 continue;
             }
             if (step.equals("open")) {
-                device = new Device("TEST_DEVICE_ID_1", !Boolean.getBoolean("offline"));
+                device = new Device(Ixsalin.DEVICE_ID_NEXUS_B, !Boolean.getBoolean("offline"));
                 show("opened again", device);
                 continue;
             }
